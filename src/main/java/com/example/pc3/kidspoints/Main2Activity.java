@@ -1,0 +1,47 @@
+package com.example.pc3.kidspoints;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class Main2Activity extends AppCompatActivity {
+
+    TextView Ed1;
+    private Button btnclear;
+    SharedPreferences prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+        btnclear = (Button)findViewById(R.id.btnhistory);
+        Ed1 = (TextView)findViewById(R.id.txthistory);
+
+        btnclear = (Button)findViewById(R.id.btnClear);
+        btnclear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gonew();
+            }
+        });
+        // Reads the same "data" file and "history" key that MainActivity.SaveRecent writes.
+        // "Start" is shown when nothing has been saved yet.
+        prefs =  getSharedPreferences("data", 0);
+        String sampleString = prefs.getString("history", "Start");
+        Ed1.setText(sampleString);
+    }
+    private void gonew() {
+        // Writes the same "Start" default, so the next SaveRecent builds on a one-piece history
+        // again.
+        prefs.edit().putString("history", "Start").commit();
+        Ed1.setText("Data cleared");
+
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
