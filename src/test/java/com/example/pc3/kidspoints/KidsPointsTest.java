@@ -115,8 +115,7 @@ public class KidsPointsTest {
         Main2Activity empty = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertEquals("Start", text(empty, "txthistory"));
 
-        MainActivity a = start();
-        a.onBackPressed();
+        start().onBackPressed();
         click(start(), "btnhistory");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
