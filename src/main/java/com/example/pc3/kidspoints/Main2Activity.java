@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class Main2Activity extends AppCompatActivity {
 
-    TextView Ed1;
+    TextView txtHistory;
     private Button btnclear;
     SharedPreferences prefs;
 
@@ -18,26 +18,26 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         btnclear = (Button)findViewById(R.id.btnhistory);
-        Ed1 = (TextView)findViewById(R.id.txthistory);
+        txtHistory = (TextView)findViewById(R.id.txthistory);
 
         btnclear = (Button)findViewById(R.id.btnClear);
         btnclear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gonew();
+                clearHistory();
             }
         });
         // Reads the same "data" file and "history" key that MainActivity.SaveRecent writes.
         // "Start" is shown when nothing has been saved yet.
         prefs =  getSharedPreferences("data", 0);
         String sampleString = prefs.getString("history", "Start");
-        Ed1.setText(sampleString);
+        txtHistory.setText(sampleString);
     }
-    private void gonew() {
+    private void clearHistory() {
         // Writes the same "Start" default, so the next SaveRecent builds on a one-piece history
         // again.
         prefs.edit().putString("history", "Start").commit();
-        Ed1.setText("Data cleared");
+        txtHistory.setText("Data cleared");
 
     }
     @Override

@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
         btnhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                gonew();
+                openHistory();
             }
         });
 
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Snapshot of the shown scores as "name-M.P" parts joined by "/". It must contain no
         // comma, because SaveRecent splits the history on commas.
-        String aa=us1+"-"+txtMark1.getText().toString()+"/"+
+        String snapshot=us1+"-"+txtMark1.getText().toString()+"/"+
                 us2+"-"+txtMark2.getText().toString()+"/"+
                 us3+"-"+txtMark3.getText().toString()+"/"+
                 us4+"-"+txtMark4.getText().toString()+"/"+
@@ -306,11 +306,11 @@ public class MainActivity extends AppCompatActivity {
                 us6+"-"+txtMark6.getText().toString();
 
         // Saved before super.onBackPressed, which finishes the activity.
-        SaveRecent(aa);
+        SaveRecent(snapshot);
         super.onBackPressed();
     }
     // ----------------------------------------------------------------Functions---------------------------------------------------------------
-    private void gonew() {
+    private void openHistory() {
         Intent myIntent = new Intent(this, Main2Activity.class);
         myIntent.putExtra("key", ""); //Optional parameters
         startActivity(myIntent);
@@ -352,15 +352,15 @@ public class MainActivity extends AppCompatActivity {
      * History is one comma-separated string with the newest entry first. The first run's "Start"
      * is the last piece and the first to be dropped.
      */
-    private void SaveRecent(String arg) {
+    private void SaveRecent(String snapshot) {
         String sep=",";
         // The default trims to "Start", the same value Main2Activity writes when clearing.
-        String a=prefs.getString("history", "Start\n\n").trim();
-        String b="\n\n"+arg.trim();
+        String history=prefs.getString("history", "Start\n\n").trim();
+        String entry="\n\n"+snapshot.trim();
         // The entry ends with ",\n\n" so it splits cleanly from the older text that follows.
-        String c=" ("+retDate()+"),\n\n";
+        String stamp=" ("+retDate()+"),\n\n";
 
-        String data=b+c+a;
+        String data=entry+stamp+history;
         // Removes the leading "\n\n" of the new entry. Pieces after the first keep their line
         // breaks, which is what spaces them out when shown.
         data=data.trim();
