@@ -29,7 +29,7 @@ public class Main2Activity extends AppCompatActivity {
         });
         // Reads the same "data" file and "history" key that MainActivity.SaveRecent writes.
         // "Start" is shown when nothing has been saved yet.
-        prefs =  getSharedPreferences("data", 0);
+        prefs =  getSharedPreferences("data", MODE_PRIVATE);
         String sampleString = prefs.getString("history", "Start");
         txtHistory.setText(sampleString);
     }

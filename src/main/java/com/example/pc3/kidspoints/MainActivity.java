@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Read pref
-        prefs = getSharedPreferences("data", 0);
+        prefs = getSharedPreferences("data", MODE_PRIVATE);
         // The flag is cleared and the keys are seeded only once. After that, stored values survive
         // restarts and are never reset here.
         boolean firstrun = prefs.getBoolean("firstrun", true);
