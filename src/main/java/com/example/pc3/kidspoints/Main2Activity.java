@@ -30,8 +30,7 @@ public class Main2Activity extends AppCompatActivity {
         // Reads the same "data" file and "history" key that MainActivity.SaveRecent writes.
         // "Start" is shown when nothing has been saved yet.
         prefs =  getSharedPreferences("data", MODE_PRIVATE);
-        String sampleString = prefs.getString("history", "Start");
-        txtHistory.setText(sampleString);
+        txtHistory.setText(prefs.getString("history", "Start"));
     }
     private void clearHistory() {
         // Writes the same "Start" default, so the next SaveRecent builds on a one-piece history

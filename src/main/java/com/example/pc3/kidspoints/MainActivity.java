@@ -389,7 +389,6 @@ public class MainActivity extends AppCompatActivity {
         // The pattern has no comma, so the stamp never adds a split point. hh is a 12-hour clock
         // with no AM/PM marker.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yy-hh.mm.ss");
-        String folderName = formatter.format(today);
-        return  folderName;
+        return formatter.format(today);
     }
 }
