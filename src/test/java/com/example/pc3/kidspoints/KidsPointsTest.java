@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -25,7 +26,7 @@ public class KidsPointsTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 
     private static int id(String name) {
